@@ -90,7 +90,7 @@ public class Custompage808613 extends MivorioActivity {
         public final void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             // Pushes cookies to storage after every finished page.
             CookieSyncManager.getInstance().sync();
@@ -330,16 +330,16 @@ public class Custompage808613 extends MivorioActivity {
                                 }
                             }
                         };
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage808613.this).b(message).a(clickListener).b(clickListener);
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage808613.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
                         // Dismissing the dialog without pressing a button also answers the page
                         // with a denial.
-                        builder.a.s = new DialogInterface.OnCancelListener() {
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
-                        };
-                        builder.a().show();
+                        });
+                        builder.create().show();
                     } else {
                         ActivityCompat.requestPermissions(Custompage808613.this, locationPermissions, 1);
                     }
@@ -546,7 +546,7 @@ public class Custompage808613 extends MivorioActivity {
 
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -561,7 +561,7 @@ public class Custompage808613 extends MivorioActivity {
     }
 
     @Override
-    protected final boolean shouldShowAd() {
+    protected final boolean shouldShowAds() {
         // Ads follow the helper's setting for the "none" key.
         if (!helper.isEnabled(this, "none")) {
             return false;
@@ -570,7 +570,7 @@ public class Custompage808613 extends MivorioActivity {
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setMainLayout() {
         setContentView(R.layout.webview_main);
     }
 

@@ -54,7 +54,7 @@ public class Gallery191656 extends MivorioActivity
     /**
      * Evaluated once, when the class loads.
      */
-    private static boolean wallpaperEnabled = !DeviceCompat.isWallpaperBlocked();
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
 
     private static MivorioActivity.ContentPreferenceHelper helper = new MivorioActivity.ContentPreferenceHelper();
 
@@ -204,7 +204,7 @@ public class Gallery191656 extends MivorioActivity
 
     @Override
     protected final boolean checkPreference() {
-        return helper.check(this, "none");
+        return helper.isEnabled(this, "none");
     }
 
     @Override
@@ -215,7 +215,7 @@ public class Gallery191656 extends MivorioActivity
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdLoader.load(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
+        AdLoader.showBannerAd(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
     }
 
     @Override
@@ -266,11 +266,11 @@ public class Gallery191656 extends MivorioActivity
                                 }
                             };
                             String msg = getString(R.string.file_save_permission_request);
-                            new android.support.v7.app.c.a(this)
-                                    .b(msg)
-                                    .a(l)
-                                    .b(l)
-                                    .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(msg)
+                                    .setPositiveButton(android.R.string.ok, l)
+                                    .setNegativeButton(android.R.string.cancel, l)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat
@@ -616,7 +616,7 @@ public class Gallery191656 extends MivorioActivity
             resolvedId = AppIdProvider.getId(this);
         }
 
-        setTitleFromResource(R.string.Gallery191656_activity_title);
+        setActivityTitle(R.string.Gallery191656_activity_title);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
 
@@ -667,7 +667,7 @@ public class Gallery191656 extends MivorioActivity
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
+        AdLoader.showBannerAd(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
 
     }
 

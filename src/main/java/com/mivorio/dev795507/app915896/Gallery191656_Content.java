@@ -49,9 +49,9 @@ import java.util.Map;
 
 /**
  * Full-screen pager over this gallery's asset photos, with share, set-as-wallpaper and caption
- * toggling for the current page; the a and b methods below receive its page callbacks.
+ * toggling for the current page; it receives the pager's page callbacks.
  */
-public class Gallery191656_Content extends MivorioActivity implements ViewPager.e
+public class Gallery191656_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
     private static MivorioActivity.ContentPreferenceHelper adHelper = new MivorioActivity.ContentPreferenceHelper();
     PhotoPagerAdapter pagerAdapter;
@@ -292,7 +292,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
     {
         if (wallpaperEnabled)
         {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.supportsChooser())
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserPreferred())
             {
                 String assetFilePath = getPhotoPath(index);
                 if (assetFilePath != "")
@@ -361,9 +361,9 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                             // With no activity to handle the chooser, use WallpaperSupport's
                             // fallback if it has one, else write the asset directly as on old
                             // devices.
-                            if (WallpaperSupport.hasFallback())
+                            if (WallpaperSupport.isFallbackDialogEnabled())
                             {
-                                WallpaperSupport.showFallback(this);
+                                WallpaperSupport.showFallbackDialog(this);
                             }
                             else
                             {
@@ -455,7 +455,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdLoader.loadBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSlot.Placement.CONTENT);
+        AdLoader.showContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSlot.Placement.CONTENT);
     }
 
     /**
@@ -569,10 +569,10 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                 };
 
                 new AlertDialog.Builder(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a()
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
             }
             else
@@ -594,7 +594,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
     @Override public void loadAds()
     {
         super.loadAds();
-        AdLoader.loadBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSlot.Placement.CONTENT);
+        AdLoader.showContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSlot.Placement.CONTENT);
     }
 
     /**
@@ -706,7 +706,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
         super.onRestoreInstanceState(savedInstanceState);
     }
 
-    @Override public void a(int position)
+    @Override public void onPageScrollStateChanged(int state)
     {
     }
 
@@ -714,7 +714,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
      * Both the page at position and the next one are visible during a swipe; past the last page,
      * updateFragmentCaptions ignores position + 1.
      */
-    @Override public void a(int position, float positionOffset)
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // keep the captions of the visible pages in step while swiping
         updateFragmentCaptions(position, captionsShown, false);
@@ -724,7 +724,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
     /**
      * The newly selected page is brought to the current caption state.
      */
-    @Override public void b(int position)
+    @Override public void onPageSelected(int position)
     {
         pager.pendingPageChange = null;
 

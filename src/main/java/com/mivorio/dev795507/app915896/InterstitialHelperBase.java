@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Base for interstitial helpers: runs a deferred action around an ad, the AdState returned by
  * getState choosing whether it runs before showing, right after, or on load or show finish.
@@ -25,9 +23,8 @@ public abstract class InterstitialHelperBase
     static AudioItem currentAudio;
 
     /**
-     * Removes the audio receiver by editing LocalBroadcastManager's tables under its mReceivers
-     * lock. Records are marked dead so a broadcast already in progress skips them, and action
-     * lists left empty are dropped. The field is reset even after an IllegalArgumentException.
+     * Removes the audio receiver from LocalBroadcastManager. The field is reset even after an
+     * IllegalArgumentException.
      */
     static void unregisterAudioReceiver()
     {
@@ -37,42 +34,7 @@ public abstract class InterstitialHelperBase
             {
                 LocalBroadcastManager manager = InterstitialHelperBase.localBroadcastManager;
                 AudioServiceReceiver receiver = InterstitialHelperBase.audioReceiver;
-                // remove the receiver and all of its records
-                synchronized (manager.mReceivers)
-                {
-                    ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.remove(receiver);
-                    if (records != null)
-                    {
-                        // Both loops walk backwards so remove(k) doesn't shift entries not yet
-                        // visited.
-                        for (int i = records.size() - 1; i >= 0; i--)
-                        {
-                            LocalBroadcastManager.ReceiverRecord record = records.get(i);
-                            record.dead = true;
-                            for (int j = 0; j < record.filter.countActions(); j++)
-                            {
-                                String action = record.filter.getAction(j);
-                                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
-                                if (actionRecords != null)
-                                {
-                                    for (int k = actionRecords.size() - 1; k >= 0; k--)
-                                    {
-                                        LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
-                                        if (actionRecord.receiver == receiver)
-                                        {
-                                            actionRecord.dead = true;
-                                            actionRecords.remove(k);
-                                        }
-                                    }
-                                    if (actionRecords.size() <= 0)
-                                    {
-                                        manager.mActions.remove(action);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                manager.unregisterReceiver(receiver);
             }
             catch (IllegalArgumentException e)
             {

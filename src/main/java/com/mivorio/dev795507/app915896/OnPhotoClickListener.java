@@ -1,0 +1,5 @@
+package com.mivorio.dev795507.app915896;
+
+public interface OnPhotoClickListener {
+    void openPhotoDetail(int position);
+}
