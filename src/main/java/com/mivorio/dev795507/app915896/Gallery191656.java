@@ -553,6 +553,8 @@ public class Gallery191656 extends MivorioActivity
                     getString(R.string.Gallery191656_activity_title);
                     try {
                         startActivity(i);
+                        // The change the chooser's app makes is this activity's too.
+                        wallpaperPending = true;
                     } catch (ActivityNotFoundException e) {
                         // No app handles ATTACH_DATA: either a dialog is shown, or the asset is
                         // set directly as in the old-API branch.

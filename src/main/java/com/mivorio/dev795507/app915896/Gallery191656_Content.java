@@ -355,6 +355,8 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                         try
                         {
                             startActivity(chooserIntent);
+                            // the change the chosen app makes is this screen's too
+                            wallpaperPending = true;
                         }
                         catch (ActivityNotFoundException e)
                         {
