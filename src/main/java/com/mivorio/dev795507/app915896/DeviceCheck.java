@@ -1,10 +1,10 @@
 package com.mivorio.dev795507.app915896;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.UserManager;
 
 import java.util.Arrays;
 
@@ -49,8 +49,9 @@ public final class DeviceCheck {
         return new Intent(Intent.ACTION_SENDTO, data);
     }
 
+    // The user restriction behind WallpaperManager.isSetWallpaperAllowed.
     public static boolean isWallpaperDisabled() {
-        return Build.VERSION.SDK_INT >= 24
-                && !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
+        UserManager userManager = (UserManager) MivorioApplication.getInstance().getSystemService(Context.USER_SERVICE);
+        return Build.VERSION.SDK_INT >= 24 && userManager.hasUserRestriction(UserManager.DISALLOW_SET_WALLPAPER);
     }
 }
