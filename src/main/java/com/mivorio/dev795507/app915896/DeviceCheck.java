@@ -31,7 +31,7 @@ public final class DeviceCheck {
      */
     public static boolean openAppUri(Context context, Uri uri) {
         String name = uri.getHost();
-        if (name == null || !Arrays.asList(context.getResources().getStringArray(R.array.activity_000_classes)).contains(name)) {
+        if (!Arrays.asList(context.getResources().getStringArray(R.array.activity_000_classes)).contains(name)) {
             return false;
         }
         context.startActivity(new Intent().setClassName(context, context.getPackageName() + "." + name));
