@@ -1,6 +1,7 @@
 package com.mivorio.dev795507.app915896;
 
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -107,6 +108,13 @@ public class Custompage808613Test {
         assertTrue(activity.refreshItem.isActionViewExpanded());
         client.onPageFinished(webView, START_PAGE);
         assertFalse(activity.refreshItem.isActionViewExpanded());
+    }
+
+    @Test
+    public void upLeavesTheScreen() {
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mivorio.dev795507.app915896;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public class DashboardTest {
     @Test
     public void listsEachScreenByItsTitle() {
         assertEquals("Mivorio", dashboard.getSupportActionBar().getTitle());
+        assertEquals(0, dashboard.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         assertEquals(2, grid.getChildCount());
         assertEquals("Web Page", ((TextView) grid.getChildAt(0)).getText().toString());
         assertEquals("Gallery", ((TextView) grid.getChildAt(1)).getText().toString());
