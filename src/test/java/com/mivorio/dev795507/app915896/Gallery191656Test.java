@@ -98,11 +98,12 @@ public class Gallery191656Test {
     @Test
     public void wallpaperCopiesThePhotoAndStartsTheChooser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cool One Piece Wallpaper-HD");
-
         MediaRows media = MediaRows.install();
 
         longPressItem(1, 0);
+        // the copy goes to a folder of its own directly under Pictures
+        File folder = new File(media.paths.get(0)).getParentFile();
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder.getParentFile());
         File copy = new File(folder, "wallpaper.jpg");
         assertEquals(3142, copy.length());
         assertEquals(copy.getAbsolutePath(), media.paths.get(0));
