@@ -14,14 +14,16 @@ import java.lang.ref.WeakReference;
  */
 public class ColumnGridLayoutManager extends GridLayoutManager {
     /**
-     * Mirrors the last value passed to setSpanCount, and is the base every later computeSpanCount
-     * call starts from.
+     * Mirrors the last value passed to setSpanCount.
      */
     protected int spanCount;
+    // The count given to the constructor, the base every computeSpanCount call starts from.
+    protected final int defaultSpanCount;
     protected WeakReference<RecyclerView> recyclerView = new WeakReference<>(null);
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.defaultSpanCount = spanCount;
     }
 
     // Picks the span count whose column width comes closest to the reference column width.
@@ -75,7 +77,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // The view must be stored before computing, because computeSpanCount reads it back through
         // the weak reference.
         this.recyclerView = new WeakReference<>(recyclerView);
-        setSpanCount(computeSpanCount(spanCount));
+        setSpanCount(computeSpanCount(defaultSpanCount));
     }
 
     @Override
@@ -105,7 +107,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(spanCount));
+            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(defaultSpanCount));
         }
     }
 

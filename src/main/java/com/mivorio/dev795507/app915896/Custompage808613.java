@@ -448,6 +448,7 @@ public class Custompage808613 extends MivorioActivity {
     public void onSaveInstanceState(Bundle outState) {
         // Saves WebView history so onCreate can restore it when no navigation extra is given.
         webView.saveState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

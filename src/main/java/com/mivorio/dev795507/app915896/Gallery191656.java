@@ -391,6 +391,10 @@ public class Gallery191656 extends MivorioActivity
                                 destinationUri));
                     } catch (IOException ioex) {
                         ioex.printStackTrace();
+                        // A partial copy is removed, so the caller neither registers nor offers it.
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -452,7 +456,7 @@ public class Gallery191656 extends MivorioActivity
         String path = "";
         String[] entries = getResources().getStringArray(
                 R.array.Gallery191656_photo_files);
-        if (entries[position] != "") {
+        if (!"".equals(entries[position])) {
             path =
                     ("Gallery191656" + "/" + "gallery_915896_795507_191656" + "/" + entries[position]);
         }
@@ -492,7 +496,11 @@ public class Gallery191656 extends MivorioActivity
                     wallpaperPending = true;
                     InputStream imageStream = getResources().getAssets()
                             .open(wallpaper);
-                    WallpaperManager.getInstance(this).setStream(imageStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(imageStream);
+                    } finally {
+                        imageStream.close();
+                    }
                     getString(R.string.Gallery191656_activity_title);
                 } catch (IOException ioex) {
                     wallpaperPending = false;
@@ -538,6 +546,9 @@ public class Gallery191656 extends MivorioActivity
                                         values);
                     }
                 }
+                if (c != null) {
+                    c.close();
+                }
 
                 if (contentUri != null) {
                     Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -567,7 +578,11 @@ public class Gallery191656 extends MivorioActivity
                                         wallpaperPending = true;
                                         InputStream imageStream = getResources().getAssets()
                                                 .open(wallpaper);
-                                        WallpaperManager.getInstance(this).setStream(imageStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(imageStream);
+                                        } finally {
+                                            imageStream.close();
+                                        }
                                         getString(R.string.Gallery191656_activity_title);
                                     } catch (IOException ioex) {
                                         wallpaperPending = false;

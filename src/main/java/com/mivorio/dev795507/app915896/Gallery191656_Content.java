@@ -129,7 +129,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                 if (!imagesFolder.exists())
                 {
                     // If the folder can't be created, the copy below fails with an IOException
-                    // that is only logged.
+                    // and the failure toast shows.
                     imagesFolder.mkdirs();
                 }
                 String externalFile = imagesFolder.getAbsolutePath();
@@ -160,6 +160,10 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so setAsWallpaper neither registers nor
+                        // offers it.
+                        targetFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return parsedUri;
@@ -284,7 +288,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
     {
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(R.array.Gallery191656_photo_files);
-        return (index < 0 || index >= photoFiles.length || photoFiles[index] == "" ? "" : "Gallery191656/gallery_915896_795507_191656/" + photoFiles[index]);
+        return (index < 0 || index >= photoFiles.length || "".equals(photoFiles[index]) ? "" : "Gallery191656/gallery_915896_795507_191656/" + photoFiles[index]);
     }
 
     @SuppressLint("NewApi")
@@ -302,7 +306,14 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                         // Set before the write so the change broadcast that follows finds it set.
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(assetFilePath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        }
+                        finally
+                        {
+                            inputStream.close();
+                        }
                         String message = getString(R.string.Gallery191656_activity_title);
                     }
                     catch (IOException e)
@@ -336,6 +347,10 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DATA, path);
                         newWallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (imageCursor != null)
+                    {
+                        imageCursor.close();
                     }
 
                     if (newWallpaperUri != null)
@@ -377,7 +392,14 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                                         {
                                             wallpaperPending = true;
                                             InputStream inputStream = getResources().getAssets().open(wallpaperFilePath);
-                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            try
+                                            {
+                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                            }
+                                            finally
+                                            {
+                                                inputStream.close();
+                                            }
                                             String message2 = getString(R.string.Gallery191656_activity_title);
                                         }
                                         catch (IOException e2)

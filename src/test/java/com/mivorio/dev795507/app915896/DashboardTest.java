@@ -79,5 +79,9 @@ public class DashboardTest {
         view.layout(0, 0, 1600, 100);
         manager.onAttachedToWindow(view);
         assertEquals(4, manager.getSpanCount());
+        // attached again, the count is computed from the default again, not from the last one
+        manager.onDetachedFromWindow(view, null);
+        manager.onAttachedToWindow(view);
+        assertEquals(4, manager.getSpanCount());
     }
 }
