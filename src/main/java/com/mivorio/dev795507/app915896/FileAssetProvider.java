@@ -39,12 +39,11 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         // Every asset is reported as JPEG, whatever its name.
-        String types = "image/jpeg";
-        return types;
+        return "image/jpeg";
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -62,8 +61,7 @@ public class FileAssetProvider extends ContentProvider {
 
                 // openFd only works for assets stored uncompressed; a compressed asset throws
                 // IOException, which is reported as FileNotFoundException.
-                AssetFileDescriptor afd = assetManager.openFd(assetPath);
-                return afd;
+                return assetManager.openFd(assetPath);
             } catch (IOException ioe) {
                 throw new FileNotFoundException(getErrorMessage(uri));
             }
@@ -73,7 +71,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri aUri, String mode) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         // Returns null; descriptors are served by the overridden openAssetFile instead.
         return null;
     }
@@ -84,8 +82,7 @@ public class FileAssetProvider extends ContentProvider {
         String assetPath = uri.getPath().substring(1);
         if (assetPath != null) {
             try {
-                AssetFileDescriptor afd = assetManager.openFd(assetPath);
-                return afd;
+                return assetManager.openFd(assetPath);
             } catch (IOException ioe) {
                 throw new FileNotFoundException(getErrorMessage(uri));
             }
@@ -159,8 +156,8 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentvalues, String s,
-            String[] as) {
+    public int update(Uri uri, ContentValues values, String selection,
+            String[] selectionArgs) {
         return 0;
     }
 

@@ -97,16 +97,16 @@ public class Gallery191656 extends MivorioActivity
         public final void onBindViewHolder(ImageViewHolder holder, int position) {
             if(holder != null && holder.thumbnail!= null ) {
                 // Asset path of the thumbnail. It is also the cache key and the view tag.
-                String r = "Gallery191656"+"/gallery_915896_795507_191656/"+photoPaths[(int) position];
+                String assetPath = "Gallery191656"+"/gallery_915896_795507_191656/"+photoPaths[position];
                 ImageLoadTask task = new ImageLoadTask(
                         holder.thumbnail,
-                        r );
+                        assetPath );
                 // The tag marks the view as waiting for this path. It is cleared when loadDrawable
                 // returns a drawable at once, so no load is left pending for the view.
-                holder.thumbnail.setTag(r);
-                BitmapDrawable dr = imageLoader.loadDrawable(r, task);
-                if(dr != null) {
-                    holder.thumbnail.setImageDrawable(dr);
+                holder.thumbnail.setTag(assetPath);
+                BitmapDrawable drawable = imageLoader.loadDrawable(assetPath, task);
+                if(drawable != null) {
+                    holder.thumbnail.setImageDrawable(drawable);
                     holder.thumbnail.setTag(null);
                 }
             }
@@ -227,7 +227,7 @@ public class Gallery191656 extends MivorioActivity
     public boolean onContextItemSelected(MenuItem item) {
         // The item id is the adapter position from onCreateContextMenu. -1 means the holder had no
         // position, so the item is passed on.
-        final int position = (int) item.getItemId();
+        final int position = item.getItemId();
         if(position == -1) {
             return super.onContextItemSelected(item);
         }
@@ -289,7 +289,7 @@ public class Gallery191656 extends MivorioActivity
                 return true;
             case CTX_SHARE:
                 if (shareEnabled) {
-                    Intent superOut = null;
+                    Intent chooser = null;
                     if (shareEnabled) {
                         Intent out = new Intent(Intent.ACTION_SEND);
                         out.setType("image/jpeg");
@@ -302,12 +302,12 @@ public class Gallery191656 extends MivorioActivity
                                     Uri
                                             .parse("content://com.mivorio.dev795507.app915896.provider.FileAssetProvider/"
                                                     + url));
-                            superOut = Intent.createChooser(out,
+                            chooser = Intent.createChooser(out,
                                     getString(R.string.share_using));
                         }
                     }
-                    if (superOut != null) {
-                        startActivity(superOut);
+                    if (chooser != null) {
+                        startActivity(chooser);
                     }
                 }
                 return true;
@@ -623,11 +623,11 @@ public class Gallery191656 extends MivorioActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final IntentFilter since = new IntentFilter(
+        final IntentFilter filter = new IntentFilter(
                 Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with unregisterReceiver in onDestroy, or the receiver leaks with the
         // activity.
-        registerReceiver(wallpaperReceiver, since);
+        registerReceiver(wallpaperReceiver, filter);
 
         if (resolvedId == -1) {
             resolvedId = AppIdProvider.getId(this);
