@@ -204,8 +204,7 @@ public class Custompage808613 extends MivorioActivity {
             } else if ("file:///android_asset/webkit/".equals(uriString)) {
                 return false;
             } else {
-                String str1 = "about:blank";
-                if (str1.equalsIgnoreCase(uriString)) {
+                if ("about:blank".equalsIgnoreCase(uriString)) {
                     // Replay the last URL: hand it off again if it was meant for another app, else reload it
                     Uri parse = Uri.parse(this.currentUrl);
                     // This scheme list mirrors the branches above. A scheme added there but not
@@ -315,14 +314,13 @@ public class Custompage808613 extends MivorioActivity {
                         String message = getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and
-                                // BUTTON_NEGATIVE: positive goes on to request permissions,
-                                // negative denies the origin.
+                                // Positive goes on to request permissions, negative denies the
+                                // origin.
                                 switch (which) {
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Custompage808613.this, locationPermissions, 1);
                                         return;
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                         return;
                                     default:

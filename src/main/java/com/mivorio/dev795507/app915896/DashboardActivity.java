@@ -106,14 +106,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (menuInflater != null) {
             menuInflater.inflate(R.menu.dashboard_options_menu, menu);
         }
-        // The share item is added in code after inflation. Action value 2 is
-        // SHOW_AS_ACTION_ALWAYS, so it always sits in the action bar.
+        // The share item is added in code after inflation and always sits in the action bar.
         MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 
         if (shareItem != null) {
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
