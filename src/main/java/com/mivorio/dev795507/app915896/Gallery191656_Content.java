@@ -257,7 +257,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
             Intent shareIntent = null;
             if (shareEnabled)
             {
-                shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 String assetFilePath = getPhotoPath(index);
                 if (assetFilePath != "")
@@ -314,13 +314,12 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                         {
                             inputStream.close();
                         }
-                        String message = getString(R.string.Gallery191656_activity_title);
+                        getString(R.string.Gallery191656_activity_title);
                     }
                     catch (IOException e)
                     {
                         wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -356,7 +355,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                     if (newWallpaperUri != null)
                     {
                         // The chooser is offered the MediaStore uri rather than the file path.
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(newWallpaperUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         // Grant read and write access to the uri
@@ -366,7 +365,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                         // Start the chooser in a new task
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String message = getString(R.string.Gallery191656_activity_title);
+                        getString(R.string.Gallery191656_activity_title);
                         try
                         {
                             startActivity(chooserIntent);
@@ -400,13 +399,12 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
                                             {
                                                 inputStream.close();
                                             }
-                                            String message2 = getString(R.string.Gallery191656_activity_title);
+                                            getString(R.string.Gallery191656_activity_title);
                                         }
                                         catch (IOException e2)
                                         {
                                             wallpaperPending = false;
-                                            Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                            toast.show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -803,8 +801,7 @@ public class Gallery191656_Content extends MivorioActivity implements ViewPager.
         {
             if (wallpaperPending)
             {
-                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }

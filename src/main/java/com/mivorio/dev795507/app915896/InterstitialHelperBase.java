@@ -32,9 +32,7 @@ public abstract class InterstitialHelperBase
         {
             try
             {
-                LocalBroadcastManager manager = InterstitialHelperBase.localBroadcastManager;
-                AudioServiceReceiver receiver = InterstitialHelperBase.audioReceiver;
-                manager.unregisterReceiver(receiver);
+                InterstitialHelperBase.localBroadcastManager.unregisterReceiver(InterstitialHelperBase.audioReceiver);
             }
             catch (IllegalArgumentException e)
             {
