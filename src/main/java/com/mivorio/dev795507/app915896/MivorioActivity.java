@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
- * Base of the app's screens: applies the detail style, sets the layout and title, shows Up on
+ * Base of the app's screens: applies the detail style, sets the layout, shows Up on
  * every screen but the dashboard, and loads ads when the screen and the preference allow them.
  */
 public abstract class MivorioActivity extends AppCompatActivity {
@@ -17,7 +17,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
         getTheme().applyStyle(getDetailStyle(), true);
         super.onCreate(savedInstanceState);
         setMainLayout();
-        setTitle(getActivityTitle());
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && !isDashboard()) {
